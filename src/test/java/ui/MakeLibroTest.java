@@ -1,0 +1,42 @@
+package ui;
+
+import static main.Harness.*;
+import static org.junit.Assert.*;
+
+import org.junit.Test;
+
+import oggetti.Libro;
+import oggetti.Scaffale;
+
+public class MakeLibroTest {
+
+	@Test
+	public void twoBooksKeepTheirOwnDetailsAndAShortIsbnIsRefused() throws Exception {
+		WShow w = start("Casa", 2);
+		click(toolBar().getNewBookB());
+		MakeLibro d = waitFor(MakeLibro.class);
+		text(d, "titoloTF", "Primo");
+		text(d, "isbnTF", "12345");
+		click(button(d, s(26)));
+		assertEquals(s(30), message());
+		assertTrue(d.isShowing());
+		text(d, "isbnTF", "1234567890");
+		text(d, "autoriTF", "A, B");
+		text(d, "editoreTF", "Ed1");
+		click(button(d, s(26)));
+		waitHidden(d);
+		addBook("Secondo", "9781234567897", 0);
+
+		assertEquals("1,1", column("SELECT tipo FROM Articoli ORDER BY successione"));
+		assertEquals("'1234567890','9781234567897'", column("SELECT isbn FROM Libri ORDER BY isbn"));
+		Scaffale sc = w.getLibreria(0).getAScaffale(0);
+		Libro primo = (Libro) sc.getArticolo(0), secondo = (Libro) sc.getArticolo(1);
+		assertEquals("Primo", primo.getNome());
+		assertEquals("'1234567890'", primo.getIsbn());
+		assertEquals("'A, B'", primo.getAutori());
+		assertEquals("'Ed1'", primo.getEditore());
+		assertEquals("'9781234567897'", secondo.getIsbn());
+		assertEquals("''", secondo.getEditore());
+		assertNotEquals(primo.getCodice(), secondo.getCodice());
+	}
+}
