@@ -55,9 +55,9 @@ public class Libro extends Articolo {
                     if (estese.getInt(i++) == 1) copertina = true;
                     else copertina = false;
                     autori = estese.getString(i++);
-                    quartaCopertina = estese.getString(i++);
                     secondaCopertina = estese.getString(i++);
                     terzaCopertina = estese.getString(i++);
+                    quartaCopertina = estese.getString(i++);
                     dataPubblicazione = estese.getDate(i++);
                     collana = estese.getString(i++);
                     nomeOriginale = estese.getString(i++);

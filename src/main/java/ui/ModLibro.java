@@ -192,7 +192,7 @@ public class ModLibro extends ModArticolo implements ActionListener {
 		
 		//terzaCopertina
 		this.creatoreP = new JPanel();
-		this.terzaCopertinaL = new JLabel(Jbookshelf.getI18n().getString(13)+": ");
+		this.terzaCopertinaL = new JLabel(Jbookshelf.getI18n().getString(49)+": ");
 		this.creatoreP.add(this.terzaCopertinaL);
 		this.terzaCopertinaTA = new JTextArea(((Libro)this.generico).getTerzaCopertina().substring(1, ((Libro)this.generico).getTerzaCopertina().length()-1));
 		this.modificabiliAL.add(this.terzaCopertinaTA);
@@ -274,7 +274,7 @@ public class ModLibro extends ModArticolo implements ActionListener {
 		
 		try {
 			this.giornoPubblicazioneTF = new JTextField(((Libro)
-			this.generico).getDataAcquisto().toString().substring(8, 10), 2);
+			this.generico).getDataPubblicazione().toString().substring(8, 10), 2);
 		}
 		catch (NullPointerException npe) { //data non presente
 			this.giornoPubblicazioneTF = new JTextField(Jbookshelf.getI18n().getString(51));
@@ -284,7 +284,7 @@ public class ModLibro extends ModArticolo implements ActionListener {
 		
 		try {
 			this.mesePubblicazioneTF = new JTextField(((Libro)
-			this.generico).getDataAcquisto().toString().substring(5, 7), 2);
+			this.generico).getDataPubblicazione().toString().substring(5, 7), 2);
 		}
 		catch (NullPointerException npe) {
 			this.mesePubblicazioneTF = new JTextField(Jbookshelf.getI18n().getString(52));
@@ -294,7 +294,7 @@ public class ModLibro extends ModArticolo implements ActionListener {
 		
 		try {
 			this.annoPubblicazioneTF = new JTextField(((Libro)
-			this.generico).getDataAcquisto().toString().substring(0, 4), 4);
+			this.generico).getDataPubblicazione().toString().substring(0, 4), 4);
 		}
 		catch (NullPointerException npe) { //data non presente
 			this.annoPubblicazioneTF = new JTextField(Jbookshelf.getI18n().getString(53));
@@ -376,7 +376,7 @@ public class ModLibro extends ModArticolo implements ActionListener {
 				libro.setDataAcquisto(this.annoAcquistoTF.getText()+"-"+
 						this.meseAcquistoTF.getText()+"-"+this.giornoAcquistoTF.getText());
 			} 
-			catch (NumberFormatException nfe) {
+			catch (IllegalArgumentException iae) {
 				JOptionPane.showMessageDialog(annoAcquistoTF.getTopLevelAncestor(),
 						Jbookshelf.getI18n().getString(64), Jbookshelf.getI18n().getString(65), JOptionPane.ERROR_MESSAGE);
 				return false;
@@ -388,7 +388,7 @@ public class ModLibro extends ModArticolo implements ActionListener {
 				libro.setDataPubblicazione(this.annoPubblicazioneTF.getText()+"-"+
 						this.mesePubblicazioneTF.getText()+"-"+this.giornoPubblicazioneTF.getText());
 			} 
-			catch (NumberFormatException nfe) {
+			catch (IllegalArgumentException iae) {
 				JOptionPane.showMessageDialog(annoAcquistoTF.getTopLevelAncestor(),
 						Jbookshelf.getI18n().getString(64), Jbookshelf.getI18n().getString(65), JOptionPane.ERROR_MESSAGE);
 				return false;
