@@ -294,6 +294,10 @@ public class DBManager {
   public boolean insertNewLibreria(String tmpLibreriaDesc,
                                    int tmpLibreriaScaffNum) {
     try {
+      // WShow indexes bookcases by libreriaID, so ids must stay 0..n-1: Derby uses up identity
+      // values on a failed INSERT and after a kill, so the next id is set to the count here.
+      librerieS.execute("ALTER TABLE Librerie ALTER COLUMN libreriaID RESTART WITH " +
+                        getCountLibrerie());
       nuovaLibreriaPS.setInt(1, tmpLibreriaScaffNum);
       nuovaLibreriaPS.setString(2, tmpLibreriaDesc);
       nuovaLibreriaPS.executeUpdate();

@@ -332,9 +332,10 @@ public class WShow
 			dial.dispose();
 			if (!aManager.insertNewLibreria(dialLibreriaDesc, dialLibreriaScaffNum )){
 				showDebug("got problem inserting Bookcase.\n" + aManager.getALog());
-				// After a failed insert the prompt is repeated as mandatory, so cancelling it asks
-				// again.
-				dialogNewLibreria(Jbookshelf.getI18n().getString(36), true);
+				// After a failed insert the prompt is repeated; cancelling it asks again only for
+				// the mandatory first bookcase.
+				stopWait();
+				dialogNewLibreria(Jbookshelf.getI18n().getString(36), isFirst);
 			}else{
 				showDebug(aManager.getALog());
 				// For the first bookcase the caller, loadLibrerie, reads the bookcases afterwards,
