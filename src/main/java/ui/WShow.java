@@ -539,9 +539,16 @@ public void actionPerformed(ActionEvent ae){
 				true,
 				Jbookshelf.getI18n().getString(39));
 			if (yn.hasSubmitted()){
-				aManager.removeArticolo( blinkingArticolo.getLibreriaID(),
-						 blinkingArticolo.getScaffaleID(),
-						 blinkingArticolo.getSuccessione());
+				// A book's Libri row goes with it.
+				if (blinkingArticolo instanceof Libro)
+					aManager.removeLibro( blinkingArticolo.getLibreriaID(),
+							 blinkingArticolo.getScaffaleID(),
+							 blinkingArticolo.getSuccessione(),
+							 blinkingArticolo.getCodice());
+				else
+					aManager.removeArticolo( blinkingArticolo.getLibreriaID(),
+							 blinkingArticolo.getScaffaleID(),
+							 blinkingArticolo.getSuccessione());
 				// The shelf is rebuilt from the database after removal. The selection is then
 				// cleared because the old item is no longer shown.
 				updateScaffale(blinkingArticolo.getLibreriaID(), blinkingArticolo.getScaffaleID());
@@ -751,9 +758,13 @@ public void actionPerformed(ActionEvent ae){
 						
 						updateScaffale(bCase, shelf);
 						updateScaffale(articolo.getLibreriaID(), articolo.getScaffaleID());					
-						// The moved item now holds the target's old place, so it is fetched again
-						// from the rebuilt shelf.
-						blinkingArticolo = aLibreria[articolo.getLibreriaID()].getAScaffale(articolo.getScaffaleID()).getArticolo(articolo.getSuccessione());
+						// The moved item lands at the target's old place, or one place lower when it
+						// moved toward the end of its own shelf (see DBManager.moveArticolo), and is
+						// fetched again from the rebuilt shelf.
+						int dove = articolo.getSuccessione();
+						if (bCase == articolo.getLibreriaID() && shelf == articolo.getScaffaleID() && book < dove)
+							dove--;
+						blinkingArticolo = aLibreria[articolo.getLibreriaID()].getAScaffale(articolo.getScaffaleID()).getArticolo(dove);
 						blinkingArticolo.setBlink(true);
 						libComboBox.setSelectedIndex(blinkingArticolo.getLibreriaID());
 						modifyPos = false;
