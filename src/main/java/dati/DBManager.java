@@ -32,7 +32,7 @@ public class DBManager {
    * result.
    */
   private Statement librerieS, articoliS, esteseS;
-  private PreparedStatement nuovaLibreriaPS, nuovoArticoloPS, nuovoLibroPS, cercaArticoloXNomePS, spostaArticoloPS, spostaLibroPS, modificaArticoloPS, modificaLibroPS, rimuoviArticoloPS, rimuoviLibroPS;
+  private PreparedStatement nuovaLibreriaPS, nuovoArticoloPS, nuovoLibroPS, cercaArticoloXNomePS, spostaArticoloPS, spostaLibroPS, modificaArticoloPS, modificaLibroPS, rimuoviArticoloPS, rimuoviLibroPS, registraUtentePS, cercaUtentePS;
   private ResultSet librerieRS, articoliRS;
   private int count;
   private String[] controlloTabelle, tabelle, creaTabelle;
@@ -430,6 +430,10 @@ public class DBManager {
           " AND successione = ?");
       rimuoviLibroPS = conn.prepareStatement(
           "DELETE FROM Libri WHERE codice = ?");
+      registraUtentePS = conn.prepareStatement(
+          "INSERT INTO Utenti (email, password) VALUES (?, ?)");
+      cercaUtentePS = conn.prepareStatement(
+          "SELECT email FROM Utenti WHERE email = ? AND password = ?");
     }
     catch (SQLException sqle) {
       if (Jbookshelf.doDebug)
@@ -451,6 +455,40 @@ public class DBManager {
       System.out.println(sqle.getMessage());
       rsSearch = null;
       return null;
+    }
+  }
+
+  /**
+   * Stores a Utenti row with the e-mail and password; false if the insert fails.
+   */
+  public boolean registraUtente(String email, String password) {
+    try {
+      registraUtentePS.setString(1, email);
+      registraUtentePS.setString(2, password);
+      registraUtentePS.execute();
+      return true;
+    } catch (SQLException sqle) {
+      if (Jbookshelf.doDebug)
+        aLog = sqle.getMessage();
+      return false;
+    }
+  }
+
+  /**
+   * True if a Utenti row holds this e-mail with this password.
+   */
+  public boolean loginUtente(String email, String password) {
+    try {
+      cercaUtentePS.setString(1, email);
+      cercaUtentePS.setString(2, password);
+      ResultSet rs = cercaUtentePS.executeQuery();
+      boolean found = rs.next();
+      rs.close();
+      return found;
+    } catch (SQLException sqle) {
+      if (Jbookshelf.doDebug)
+        aLog = sqle.getMessage();
+      return false;
     }
   }
 

@@ -122,6 +122,17 @@ public class ToolBar extends JToolBar{
         // Cancel starts disabled; only disableButtons turns it on.
         cancB.setEnabled(false);
         add(cancB);
+        
+        try{
+            userB= new JButton(new ImageIcon(ImageIO.read(new File(dir, "user.png"))));
+            
+        }catch(IOException ioe){
+            userB= new JButton("U");
+        }
+        
+        userB.setToolTipText(Jbookshelf.getI18n().getString(46));
+        userB.addActionListener(al);
+        add(userB);
         // Trailing glue takes up the extra width so the buttons stay packed to the left.
         add(Box.createHorizontalGlue());
     }

@@ -7,6 +7,7 @@ import java.awt.event.ActionListener;
 import javax.swing.JButton;
 import javax.swing.JDialog;
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JPasswordField;
 import javax.swing.JTextField;
@@ -51,9 +52,11 @@ public class UserDialog extends JDialog implements ActionListener{
         rightP.add(passPF);
         
         registraB= new JButton("Registra");
+        registraB.addActionListener(this);
         leftP.add(registraB);
         
         loginB=new JButton("Log in");
+        loginB.addActionListener(this);
         rightP.add(loginB);
         
         backP= new JPanel();
@@ -65,8 +68,19 @@ public class UserDialog extends JDialog implements ActionListener{
         this.setVisible(true);
     }
     
+    /**
+     * Registra stores the e-mail and password; Log in closes the dialog when they match a stored
+     * user, and warns otherwise.
+     */
     public void actionPerformed(ActionEvent ae){
-        
-        
+        String mail = mailTF.getText();
+        String password = new String(passPF.getPassword());
+        if (ae.getSource() == registraB)
+            Jbookshelf.getDBManager().registraUtente(mail, password);
+        else if (Jbookshelf.getDBManager().loginUtente(mail, password))
+            dispose();
+        else
+            JOptionPane.showMessageDialog(this, "Wrong e-mail or password",
+                    Jbookshelf.getI18n().getString(65), JOptionPane.WARNING_MESSAGE);
     }
 }
