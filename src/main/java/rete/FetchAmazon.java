@@ -46,7 +46,8 @@ public class FetchAmazon {
         this.isbn=isbn;
         // The ISBN is concatenated unencoded, so characters not allowed in a URI make this throw
         // URISyntaxException.
-        uri= new URI("http://www.amazon.com/gp/product/"+isbn);
+        // The setting jbookshelf.amazon.url points it elsewhere.
+        uri= new URI(System.getProperty("jbookshelf.amazon.url", "http://www.amazon.com/gp/product/")+isbn);
         url=uri.toURL();
     }
 

@@ -35,8 +35,8 @@ public class FetchGoogle {
 			
 			BooksService myService = new BooksService("noCo-Jbookshelf-"+Version.getVersion());
 
-			// Define the URL to request.
-			URL feedUrl = new URL("http://www.google.com/books/feeds/volumes");
+			// Define the URL to request; the setting jbookshelf.google.url points it elsewhere.
+			URL feedUrl = new URL(System.getProperty("jbookshelf.google.url", "http://www.google.com/books/feeds/volumes"));
 
 			// Create a query and submit the request.
 			VolumeQuery query = new VolumeQuery(feedUrl);
