@@ -36,6 +36,15 @@ public class Harness {
 
 	/** Deletes the database and the settings, writes lang (or nothing when lang is null) to Jbookshelf.conf. */
 	public static void clean(Integer lang) throws Exception {
+		stop();
+		delete(new File("jbook"));
+		new File("Jbookshelf.conf").delete();
+		if (lang != null)
+			try (FileWriter fw = new FileWriter("Jbookshelf.conf")) { fw.write(lang.toString()); }
+	}
+
+	/** Closes the windows and the database of a running program, as its close handler does. */
+	public static void stop() throws Exception {
 		if (Jbookshelf.getDBManager() != null) {
 			for (Window w : Window.getWindows())
 				edt(w::dispose);
@@ -43,10 +52,6 @@ public class Harness {
 			// a new driver instance boots Derby again after the shutdown
 			new org.apache.derby.jdbc.EmbeddedDriver();
 		}
-		delete(new File("jbook"));
-		new File("Jbookshelf.conf").delete();
-		if (lang != null)
-			try (FileWriter fw = new FileWriter("Jbookshelf.conf")) { fw.write(lang.toString()); }
 	}
 
 	private static void delete(File f) {
@@ -208,12 +213,13 @@ public class Harness {
 		return Jbookshelf.getDBManager().getAResultSet(query);
 	}
 
-	/** One column of every row of a query, as text joined by commas. */
+	/** The rows of a query as text: rows joined by commas, the columns of a row by slashes. */
 	public static String column(String query) throws Exception {
 		ResultSet rs = sql(query);
 		StringBuilder sb = new StringBuilder();
 		while (rs.next())
-			sb.append(sb.length() > 0 ? "," : "").append(rs.getString(1));
+			for (int i = 1; i <= rs.getMetaData().getColumnCount(); i++)
+				sb.append(i > 1 ? "/" : sb.length() > 0 ? "," : "").append(rs.getString(i));
 		return sb.toString();
 	}
 }
