@@ -186,12 +186,18 @@ public class Harness {
 		edt(() -> t.setText(value));
 	}
 
-	/** Adds a book through toolbar NB on the given shelf of the bookcase shown. */
-	public static void addBook(String title, String isbn, int shelf) throws Exception {
+	/** Opens the new-book dialog through toolbar NB and types a title and an ISBN. */
+	public static MakeLibro newBook(String title, String isbn) throws Exception {
 		click(toolBar().getNewBookB());
 		MakeLibro d = waitFor(MakeLibro.class);
 		text(d, "titoloTF", title);
 		text(d, "isbnTF", isbn);
+		return d;
+	}
+
+	/** Adds a book through toolbar NB on the given shelf of the bookcase shown. */
+	public static void addBook(String title, String isbn, int shelf) throws Exception {
+		MakeLibro d = newBook(title, isbn);
 		JComboBox<?> c = field(d, "scaffaleIDComboBox");
 		edt(() -> c.setSelectedIndex(shelf));
 		click(button(d, s(26)));

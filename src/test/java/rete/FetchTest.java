@@ -85,9 +85,7 @@ public class FetchTest {
 	@Test
 	public void fetchFromInternetFillsTheNewBookDialog() throws Exception {
 		start("Casa", 1);
-		click(toolBar().getNewBookB());
-		MakeLibro d = waitFor(MakeLibro.class);
-		text(d, "isbnTF", "9780261103252");
+		MakeLibro d = newBook("", "9780261103252");
 		click(button(d, s(25)));
 		sync();
 		assertEquals("The Lord of the Rings", ((javax.swing.JTextField) field(d, "titoloTF")).getText());

@@ -15,10 +15,7 @@ public class MakeLibroTest {
 	@Test
 	public void twoBooksKeepTheirOwnDetailsAndAShortIsbnIsRefused() throws Exception {
 		WShow w = start("Casa", 2);
-		click(toolBar().getNewBookB());
-		MakeLibro d = waitFor(MakeLibro.class);
-		text(d, "titoloTF", "Primo");
-		text(d, "isbnTF", "12345");
+		MakeLibro d = newBook("Primo", "12345");
 		click(button(d, s(26)));
 		assertEquals(s(30), message());
 		assertTrue(d.isShowing());

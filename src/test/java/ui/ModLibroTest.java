@@ -40,10 +40,7 @@ public class ModLibroTest {
 	@Test
 	public void eachValueInItsOwnFieldAndUpdateKeepsThePurchaseDate() throws Exception {
 		WShow w = start("Casa", 1);
-		click(toolBar().getNewBookB());
-		MakeLibro d = waitFor(MakeLibro.class);
-		text(d, "titoloTF", "Libro");
-		text(d, "isbnTF", "1234567890");
+		MakeLibro d = newBook("Libro", "1234567890");
 		text(d, "autoriTF", "A");
 		text(d, "quartaCopertinaTA", "4th");
 		text(d, "secondaCopertinaTA", "2nd");
