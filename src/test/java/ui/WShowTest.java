@@ -61,6 +61,7 @@ public class WShowTest {
 
 		mouse(primo, MouseEvent.MOUSE_CLICKED);
 		sync();
+		assertTrue((Boolean) field(primo, "blink"));
 		InfoPanel info = find(w, InfoPanel.class).get(0);
 		assertEquals("Il Primo|0|1|1|1", ((JTextField) field(info, "titoloTF")).getText() + "|"
 				+ ((JTextField) field(info, "libDescTF")).getText() + "|" + ((JTextField) field(info, "scafNumTF")).getText()
