@@ -134,14 +134,18 @@ public class Libro extends Articolo {
 		return traduttore;
 	}
 	/** Setters */
-	public void setDataAcquisto(String d) throws NumberFormatException {
-            // Input equal to strings 53-52-51 joined by "-" (the untouched placeholder) clears the
-            // date. Any other input must be yyyy-[m]m-[d]d, or Date.valueOf throws
-            // IllegalArgumentException.
+	/**
+	 * Input equal to strings 53-52-51 joined by "-" (the untouched placeholder) means no date, and
+	 * gives null. Any other input must be yyyy-[m]m-[d]d, or Date.valueOf throws
+	 * IllegalArgumentException.
+	 */
+	public static Date leggiData(String d) {
             if (d.equals(Jbookshelf.getI18n().getString(53) + "-" + Jbookshelf.getI18n().getString(52) + "-" + Jbookshelf.getI18n().getString(51)))
-                dataAcquisto = null;
-            else
-                dataAcquisto = java.sql.Date.valueOf(d);
+                return null;
+            return java.sql.Date.valueOf(d);
+	}
+	public void setDataAcquisto(String d) throws NumberFormatException {
+            dataAcquisto = leggiData(d);
 	}
 	public void setAnnoEdizione(String a) {
 		annoEdizione = a;
@@ -169,12 +173,7 @@ public class Libro extends Articolo {
 		quartaCopertina = q;
 	}
 	public void setDataPubblicazione(String d) {
-            // Same placeholder rule as setDataAcquisto: the placeholder clears the date, and other
-            // input must suit Date.valueOf.
-            if (d.equals(Jbookshelf.getI18n().getString(53) + "-" + Jbookshelf.getI18n().getString(52) + "-" + Jbookshelf.getI18n().getString(51)))
-                dataPubblicazione = null;
-            else
-                dataPubblicazione = java.sql.Date.valueOf(d);
+            dataPubblicazione = leggiData(d);
 	}
 	public void setCollana(String c) {
 		collana = c;

@@ -29,6 +29,8 @@ import javax.swing.event.ChangeListener;
 
 import main.Jbookshelf;
 
+import oggetti.Libro;
+
 import rete.FetchGoogle;
 
 /**
@@ -233,14 +235,11 @@ public class MakeLibro extends JDialog {
 	}
 
 	/**
-	 * Null when the fields still hold the placeholders; otherwise Date.valueOf throws
-	 * IllegalArgumentException for a date it rejects.
+	 * The date of day, month and year fields, by Libro's rule: null for the placeholders,
+	 * IllegalArgumentException for a date Date.valueOf rejects.
 	 */
 	private Date leggiData(JTextField[] data){
-		String d = data[2].getText()+"-"+data[1].getText()+"-"+data[0].getText();
-		if (d.equals(Jbookshelf.getI18n().getString(53) + "-" + Jbookshelf.getI18n().getString(52) + "-" + Jbookshelf.getI18n().getString(51)))
-			return null;
-		return Date.valueOf(d);
+		return Libro.leggiData(data[2].getText()+"-"+data[1].getText()+"-"+data[0].getText());
 	}
 
 	public boolean getHasSubmitted(){ return hasSubmitted; }
