@@ -331,8 +331,8 @@ public class DBManager {
       nuovoArticoloPS.setInt(i++, ingombro);
       nuovoArticoloPS.setInt(i++, altezza);
       nuovoArticoloPS.setInt(i++, quantita);
-      nuovoArticoloPS.setString(i++, "'" + codice + "'");
-      nuovoArticoloPS.setString(i++, "'" + titolo + "'");
+      nuovoArticoloPS.setString(i++, codice);
+      nuovoArticoloPS.setString(i++, titolo);
       nuovoArticoloPS.execute();
       if (Jbookshelf.doDebug)
         aLog = "New Generic inserted.\n";
@@ -358,21 +358,21 @@ public class DBManager {
       nuovoLibroPS.setString(i++, codice);
       nuovoLibroPS.setDate(i++, dataAcquisto);
       nuovoLibroPS.setString(i++, annoEdizione);
-      nuovoLibroPS.setString(i++, "'" + numeroEdizione + "'");
-      nuovoLibroPS.setString(i++, "'" + editore + "'");
+      nuovoLibroPS.setString(i++, numeroEdizione);
+      nuovoLibroPS.setString(i++, editore);
       nuovoLibroPS.setInt(i++, copertina);
-      nuovoLibroPS.setString(i++, "'" + autori + "'");
-      nuovoLibroPS.setString(i++, "'" + secondaCopertina + "'");
-      nuovoLibroPS.setString(i++, "'" + terzaCopertina + "'");
-      nuovoLibroPS.setString(i++, "'" + quartaCopertina + "'");
+      nuovoLibroPS.setString(i++, autori);
+      nuovoLibroPS.setString(i++, secondaCopertina);
+      nuovoLibroPS.setString(i++, terzaCopertina);
+      nuovoLibroPS.setString(i++, quartaCopertina);
       nuovoLibroPS.setDate(i++, dataPubblicazione);
-      nuovoLibroPS.setString(i++, "'" + collana + "'");
-      nuovoLibroPS.setString(i++, "'" + nomeOriginale + "'");
+      nuovoLibroPS.setString(i++, collana);
+      nuovoLibroPS.setString(i++, nomeOriginale);
       nuovoLibroPS.setInt(i++, numeroPagine);
-      nuovoLibroPS.setString(i++, "'" + prezzo + "'");
-      nuovoLibroPS.setString(i++, "'" + isbn + "'");
-      nuovoLibroPS.setString(i++, "'" + genere + "'");
-      nuovoLibroPS.setString(i++, "'" + traduttore + "'");
+      nuovoLibroPS.setString(i++, prezzo);
+      nuovoLibroPS.setString(i++, isbn);
+      nuovoLibroPS.setString(i++, genere);
+      nuovoLibroPS.setString(i++, traduttore);
       nuovoLibroPS.execute();
       if (Jbookshelf.doDebug)
         aLog = "New Book inserted.\n";
@@ -447,7 +447,7 @@ public class DBManager {
   public ResultSet searchArticolo(String title) {
     ResultSet rsSearch;
     try {
-      cercaArticoloXNomePS.setString(1, "'%" + title + "%'");
+      cercaArticoloXNomePS.setString(1, "%" + title + "%");
       rsSearch = cercaArticoloXNomePS.executeQuery();
       return rsSearch;
     }
@@ -624,8 +624,8 @@ public class DBManager {
       modificaArticoloPS.setInt(4, a.getIngombro());
       modificaArticoloPS.setInt(5, a.getAltezza());
       modificaArticoloPS.setInt(6, a.getQuantita());
-      modificaArticoloPS.setString(7, "'" + a.getCodice() + "'");
-      modificaArticoloPS.setString(8, "'" + a.getNome() + "'");
+      modificaArticoloPS.setString(7, a.getCodice());
+      modificaArticoloPS.setString(8, a.getNome());
 
       modificaArticoloPS.setInt(9, a.getLibreriaID());
       modificaArticoloPS.setInt(10, a.getScaffaleID());
@@ -651,21 +651,21 @@ public class DBManager {
       int i = 1;
       modificaLibroPS.setDate(i++, l.getDataAcquisto());
       modificaLibroPS.setString(i++, l.getAnnoEdizione());
-      modificaLibroPS.setString(i++, "'"+l.getNumeroEdizione()+"'");
-      modificaLibroPS.setString(i++, "'"+l.getEditore()+"'");
+      modificaLibroPS.setString(i++, l.getNumeroEdizione());
+      modificaLibroPS.setString(i++, l.getEditore());
       modificaLibroPS.setInt(i++, l.getCopertina());
-      modificaLibroPS.setString(i++, "'"+l.getAutori()+"'");
-      modificaLibroPS.setString(i++, "'"+l.getSecondaCopertina()+"'");
-      modificaLibroPS.setString(i++, "'"+l.getTerzaCopertina()+"'");
-      modificaLibroPS.setString(i++, "'"+l.getQuartaCopertina()+"'");
+      modificaLibroPS.setString(i++, l.getAutori());
+      modificaLibroPS.setString(i++, l.getSecondaCopertina());
+      modificaLibroPS.setString(i++, l.getTerzaCopertina());
+      modificaLibroPS.setString(i++, l.getQuartaCopertina());
       modificaLibroPS.setDate(i++, l.getDataPubblicazione());
-      modificaLibroPS.setString(i++, "'"+l.getCollana()+"'");
-      modificaLibroPS.setString(i++, "'"+l.getNomeOriginale()+"'");
+      modificaLibroPS.setString(i++, l.getCollana());
+      modificaLibroPS.setString(i++, l.getNomeOriginale());
       modificaLibroPS.setInt(i++, l.getNumeroPagine());
-      modificaLibroPS.setString(i++, "'"+l.getPrezzo()+"'");
-      modificaLibroPS.setString(i++, "'"+l.getIsbn()+"'");
-      modificaLibroPS.setString(i++, "'"+l.getGenere()+"'");
-      modificaLibroPS.setString(i++, "'"+l.getTraduttore()+"'");
+      modificaLibroPS.setString(i++, l.getPrezzo());
+      modificaLibroPS.setString(i++, l.getIsbn());
+      modificaLibroPS.setString(i++, l.getGenere());
+      modificaLibroPS.setString(i++, l.getTraduttore());
       modificaLibroPS.setString(i++, l.getCodice());
       modificaLibroPS.execute();
       return true;

@@ -43,11 +43,8 @@ public class Articolo extends JPanel {
 			ingombro = rs.getInt(8);
 			altezza = rs.getInt(9);
 			quantita = rs.getInt(10);
-			// Columns 11 and 12 are stored wrapped in one character on each side, and those
-			// characters are stripped here. A value shorter than 2 characters throws
-			// StringIndexOutOfBoundsException.
-			codice = rs.getString(11).substring(1, rs.getString(11).length() - 1);
-			nome = rs.getString(12).substring(1, rs.getString(12).length() - 1);
+			codice = rs.getString(11);
+			nome = rs.getString(12);
 		} catch (SQLException sqle) {
 			System.out.println("SQL error getting item's property");
 		}

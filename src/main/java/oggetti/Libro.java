@@ -33,11 +33,7 @@ public class Libro extends Articolo {
                 try {
                     // Extra book fields come from the Libri row whose codice matches this item.
                     SQLProprietaEstese = "SELECT * FROM Libri WHERE codice=?";
-                    String codiceLetterale = rs.getString(11);
-                    // Column 11 is stored quoted, with inner quotes doubled. Stripping the outer
-                    // characters and un-doubling gives the raw value, for example 'O''Neil'
-                    // becomes O'Neil.
-                    String codiceValore = codiceLetterale.substring(1, codiceLetterale.length() - 1).replace("''", "'");
+                    String codiceValore = rs.getString(11);
                     PreparedStatement ps = rs.getStatement().getConnection().prepareStatement(SQLProprietaEstese);
                     ps.setString(1, codiceValore);
                     ResultSet estese = ps.executeQuery();

@@ -155,10 +155,7 @@ public class ModLibro extends ModArticolo implements ActionListener {
 		this.creatoreP = new JPanel();
 		this.authorsLabel = new JLabel(Jbookshelf.getI18n().getString(14)+": ");
 		this.creatoreP.add(this.authorsLabel);
-		// Drops the first and last character of the stored value. For example, a 7-character value
-		// shows characters 1 to 5. The stored value needs at least 2 characters, or substring
-		// throws StringIndexOutOfBoundsException.
-		this.authorsTextField = new JTextField(((Libro)this.generico).getAutori().substring(1, ((Libro)this.generico).getAutori().length()-1) , 40);
+		this.authorsTextField = new JTextField(((Libro)this.generico).getAutori() , 40);
 		this.modificabiliAL.add(this.authorsTextField);
 		this.creatoreP.add(this.authorsTextField);
 		this.centerPanel.add(this.creatoreP);
@@ -167,7 +164,7 @@ public class ModLibro extends ModArticolo implements ActionListener {
 		this.creatoreP = new JPanel();
 		this.isbnLabel = new JLabel(Jbookshelf.getI18n().getString(13)+": ");
 		this.creatoreP.add(this.isbnLabel);
-		this.isbnTextField = new JTextField(((Libro)this.generico).getIsbn().substring(1, ((Libro)this.generico).getIsbn().length()-1), 13);
+		this.isbnTextField = new JTextField(((Libro)this.generico).getIsbn(), 13);
 		this.modificabiliAL.add(this.isbnTextField);
 		this.creatoreP.add(this.isbnTextField);
 		this.centerPanel.add(this.creatoreP);
@@ -176,7 +173,7 @@ public class ModLibro extends ModArticolo implements ActionListener {
 		this.creatoreP = new JPanel();
 		this.quartaCopertinaL = new JLabel(Jbookshelf.getI18n().getString(47)+": ");
 		this.creatoreP.add(this.quartaCopertinaL);
-		this.quartaCopertinaTA = new JTextArea(((Libro)this.generico).getQuartaCopertina().substring(1, ((Libro)this.generico).getQuartaCopertina().length()-1));
+		this.quartaCopertinaTA = new JTextArea(((Libro)this.generico).getQuartaCopertina());
 		this.modificabiliAL.add(this.quartaCopertinaTA);
 		this.creatoreP.add(this.quartaCopertinaTA);
 		this.centerPanel.add(this.creatoreP);
@@ -185,7 +182,7 @@ public class ModLibro extends ModArticolo implements ActionListener {
 		this.creatoreP = new JPanel();
 		this.secondaCopertinaL = new JLabel(Jbookshelf.getI18n().getString(48)+": ");
 		this.creatoreP.add(this.secondaCopertinaL);
-		this.secondaCopertinaTA = new JTextArea(((Libro)this.generico).getSecondaCopertina().substring(1, ((Libro)this.generico).getSecondaCopertina().length()-1));
+		this.secondaCopertinaTA = new JTextArea(((Libro)this.generico).getSecondaCopertina());
 		this.modificabiliAL.add(this.secondaCopertinaTA);
 		this.creatoreP.add(this.secondaCopertinaTA);
 		this.centerPanel.add(this.creatoreP);
@@ -194,7 +191,7 @@ public class ModLibro extends ModArticolo implements ActionListener {
 		this.creatoreP = new JPanel();
 		this.terzaCopertinaL = new JLabel(Jbookshelf.getI18n().getString(49)+": ");
 		this.creatoreP.add(this.terzaCopertinaL);
-		this.terzaCopertinaTA = new JTextArea(((Libro)this.generico).getTerzaCopertina().substring(1, ((Libro)this.generico).getTerzaCopertina().length()-1));
+		this.terzaCopertinaTA = new JTextArea(((Libro)this.generico).getTerzaCopertina());
 		this.modificabiliAL.add(this.terzaCopertinaTA);
 		this.creatoreP.add(this.terzaCopertinaTA);
 		this.centerPanel.add(this.creatoreP);
@@ -242,8 +239,6 @@ public class ModLibro extends ModArticolo implements ActionListener {
 		this.creatoreP = new JPanel();
 		this.annoEdizioneL = new JLabel(Jbookshelf.getI18n().getString(54)+": ");
 		this.creatoreP.add(this.annoEdizioneL);
-		// Unlike the other text fields, this value is shown as stored, without trimming the outer
-		// characters.
 		this.annoEdizioneTF = new JTextField(((Libro)this.generico).getAnnoEdizione(), 4);
 		this.modificabiliAL.add(this.annoEdizioneTF);
 		this.creatoreP.add(this.annoEdizioneTF);
@@ -253,7 +248,7 @@ public class ModLibro extends ModArticolo implements ActionListener {
 		this.creatoreP = new JPanel();
 		this.numeroEdizioneL = new JLabel(Jbookshelf.getI18n().getString(55)+": ");
 		this.creatoreP.add(this.numeroEdizioneL);
-		this.numeroEdizioneTF = new JTextField(((Libro)this.generico).getNumeroEdizione().substring(1, ((Libro)this.generico).getNumeroEdizione().length()-1), 10);
+		this.numeroEdizioneTF = new JTextField(((Libro)this.generico).getNumeroEdizione(), 10);
 		this.modificabiliAL.add(this.numeroEdizioneTF);
 		this.creatoreP.add(this.numeroEdizioneTF);
 		this.centerPanel.add(this.creatoreP);
@@ -262,7 +257,7 @@ public class ModLibro extends ModArticolo implements ActionListener {
 		this.creatoreP = new JPanel();
 		this.editoreL = new JLabel(Jbookshelf.getI18n().getString(56)+": ");
 		this.creatoreP.add(this.editoreL);
-		this.editoreTF = new JTextField(((Libro)this.generico).getEditore().substring(1, ((Libro)this.generico).getEditore().length()-1), 20);
+		this.editoreTF = new JTextField(((Libro)this.generico).getEditore(), 20);
 		this.modificabiliAL.add(this.editoreTF);
 		this.creatoreP.add(this.editoreTF);
 		this.centerPanel.add(this.creatoreP);
@@ -307,7 +302,7 @@ public class ModLibro extends ModArticolo implements ActionListener {
 		this.creatoreP = new JPanel();
 		this.collanaL = new JLabel(Jbookshelf.getI18n().getString(58)+": ");
 		this.creatoreP.add(this.collanaL);
-		this.collanaTF = new JTextField(((Libro)this.generico).getCollana().substring(1, ((Libro)this.generico).getCollana().length()-1), 20);
+		this.collanaTF = new JTextField(((Libro)this.generico).getCollana(), 20);
 		this.modificabiliAL.add(this.collanaTF);
 		this.creatoreP.add(this.collanaTF);
 		this.centerPanel.add(this.creatoreP);
@@ -316,7 +311,7 @@ public class ModLibro extends ModArticolo implements ActionListener {
 		this.creatoreP = new JPanel();
 		this.nomeOriginaleL = new JLabel(Jbookshelf.getI18n().getString(59)+": ");
 		this.creatoreP.add(this.nomeOriginaleL);
-		this.nomeOriginaleTF = new JTextField(((Libro)this.generico).getNomeOriginale().substring(1, ((Libro)this.generico).getNomeOriginale().length()-1), 20);
+		this.nomeOriginaleTF = new JTextField(((Libro)this.generico).getNomeOriginale(), 20);
 		this.modificabiliAL.add(this.nomeOriginaleTF);
 		this.creatoreP.add(this.nomeOriginaleTF);
 		this.centerPanel.add(this.creatoreP);
@@ -325,7 +320,7 @@ public class ModLibro extends ModArticolo implements ActionListener {
 		this.creatoreP = new JPanel();
 		this.prezzoL = new JLabel(Jbookshelf.getI18n().getString(61)+": ");
 		this.creatoreP.add(this.prezzoL);
-		this.prezzoTF = new JTextField(((Libro)this.generico).getPrezzo().substring(1, ((Libro)this.generico).getPrezzo().length()-1), 10);
+		this.prezzoTF = new JTextField(((Libro)this.generico).getPrezzo(), 10);
 		this.modificabiliAL.add(this.prezzoTF);
 		this.creatoreP.add(this.prezzoTF);
 		this.centerPanel.add(this.creatoreP);
@@ -334,7 +329,7 @@ public class ModLibro extends ModArticolo implements ActionListener {
 		this.creatoreP = new JPanel();
 		this.genereL = new JLabel(Jbookshelf.getI18n().getString(62)+": ");
 		this.creatoreP.add(this.genereL);
-		this.genereTF = new JTextField(((Libro)this.generico).getGenere().substring(1, ((Libro)this.generico).getGenere().length()-1), 20);
+		this.genereTF = new JTextField(((Libro)this.generico).getGenere(), 20);
 		this.modificabiliAL.add(this.genereTF);
 		this.creatoreP.add(this.genereTF);
 		this.centerPanel.add(this.creatoreP);
@@ -343,7 +338,7 @@ public class ModLibro extends ModArticolo implements ActionListener {
 		this.creatoreP = new JPanel();
 		this.traduttoreL = new JLabel(Jbookshelf.getI18n().getString(63)+": ");
 		this.creatoreP.add(this.traduttoreL);
-		this.traduttoreTF = new JTextField(((Libro)this.generico).getTraduttore().substring(1, ((Libro)this.generico).getTraduttore().length()-1), 40);
+		this.traduttoreTF = new JTextField(((Libro)this.generico).getTraduttore(), 40);
 		this.modificabiliAL.add(this.traduttoreTF);
 		this.creatoreP.add(this.traduttoreTF);
 		this.centerPanel.add(this.creatoreP);

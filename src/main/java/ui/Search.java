@@ -144,9 +144,7 @@ public class Search extends JDialog implements ActionListener {
 						resultsV.add(new Integer(1000000000 +
 								rs.getInt(2)*1000000 + rs.getInt(3)*1000 + rs.getInt(4)));
 						String title = rs.getString(12);
-						// Drops the first and last character of the title, the same way the edit
-						// forms do.
-						resultsV.add(title.substring(1, title.length()-1));
+						resultsV.add(title);
 						System.out.println(rs.getString(12));
 						vectOfRes.add(resultsV);
 					}

@@ -33,16 +33,16 @@ public class MakeLibroTest {
 		addBook("Secondo", "9781234567897", 0);
 
 		assertEquals("1,1", column("SELECT tipo FROM Articoli ORDER BY successione"));
-		assertEquals("'1234567890'/null/null,'9781234567897'/null/null",
+		assertEquals("1234567890/null/null,9781234567897/null/null",
 				column("SELECT isbn, dataAcquisto, dataPubblicazione FROM Libri ORDER BY isbn"));
 		Scaffale sc = w.getLibreria(0).getAScaffale(0);
 		Libro primo = (Libro) sc.getArticolo(0), secondo = (Libro) sc.getArticolo(1);
 		assertEquals("Primo", primo.getNome());
-		assertEquals("'1234567890'", primo.getIsbn());
-		assertEquals("'A, B'", primo.getAutori());
-		assertEquals("'Ed1'", primo.getEditore());
-		assertEquals("'9781234567897'", secondo.getIsbn());
-		assertEquals("''", secondo.getEditore());
+		assertEquals("1234567890", primo.getIsbn());
+		assertEquals("A, B", primo.getAutori());
+		assertEquals("Ed1", primo.getEditore());
+		assertEquals("9781234567897", secondo.getIsbn());
+		assertEquals("", secondo.getEditore());
 		assertNotEquals(primo.getCodice(), secondo.getCodice());
 	}
 }

@@ -63,7 +63,7 @@ public class ModLibroTest {
 		date(m, "Pubblicazione", "20", "11", "2001");
 		click(field(m, "aggiornaB"));
 		waitHidden(m);
-		assertEquals("'left'/'right'/'back'/2009-03-15/2001-11-20", column(
+		assertEquals("left/right/back/2009-03-15/2001-11-20", column(
 				"SELECT secondaCopertina, terzaCopertina, quartaCopertina, dataAcquisto, dataPubblicazione FROM Libri"));
 
 		m = open(w);
@@ -74,7 +74,7 @@ public class ModLibroTest {
 		click(field(m, "aggiornaB"));
 		assertEquals(s(64), message());
 		assertTrue(m.isShowing());
-		assertEquals("'back'/2001-11-20", column("SELECT quartaCopertina, dataPubblicazione FROM Libri"));
+		assertEquals("back/2001-11-20", column("SELECT quartaCopertina, dataPubblicazione FROM Libri"));
 		click(field(m, "annullaB"));
 		waitHidden(m);
 	}

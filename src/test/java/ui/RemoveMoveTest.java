@@ -51,9 +51,9 @@ public class RemoveMoveTest {
 		addGeneric("C", 0);
 		addGeneric("D", 0);
 		remove(0, 0);
-		assertEquals("'B'/0,'C'/1,'D'/2", shelf(0));
+		assertEquals("B/0,C/1,D/2", shelf(0));
 		remove(0, 0);
-		assertEquals("'C'/0,'D'/1", shelf(0));
+		assertEquals("C/0,D/1", shelf(0));
 		assertEquals("0", column("SELECT COUNT(*) FROM Libri"));
 	}
 
@@ -65,15 +65,15 @@ public class RemoveMoveTest {
 		addGeneric("X", 1);
 		addGeneric("Y", 1);
 		assertEquals("C", move(0, 2, art(1, 1)));
-		assertEquals("'A'/0,'B'/1,'D'/2,'E'/3", shelf(0));
-		assertEquals("'X'/0,'C'/1,'Y'/2", shelf(1));
+		assertEquals("A/0,B/1,D/2,E/3", shelf(0));
+		assertEquals("X/0,C/1,Y/2", shelf(1));
 		assertEquals("E", move(0, 3, art(0, 0)));
-		assertEquals("'E'/0,'A'/1,'B'/2,'D'/3", shelf(0));
+		assertEquals("E/0,A/1,B/2,D/3", shelf(0));
 		assertEquals("A", move(0, 1, art(0, 3)));
-		assertEquals("'E'/0,'B'/1,'A'/2,'D'/3", shelf(0));
+		assertEquals("E/0,B/1,A/2,D/3", shelf(0));
 		assertEquals("B", move(0, 1, w.getLibreria(0).getAScaffale(1)));
-		assertEquals("'E'/0,'A'/1,'D'/2", shelf(0));
-		assertEquals("'X'/0,'C'/1,'Y'/2,'B'/3", shelf(1));
+		assertEquals("E/0,A/1,D/2", shelf(0));
+		assertEquals("X/0,C/1,Y/2,B/3", shelf(1));
 
 		mouse(art(0, 0), MouseEvent.MOUSE_CLICKED);
 		click(toolBar().getMoveB());
@@ -83,6 +83,6 @@ public class RemoveMoveTest {
 		mouse(art(0, 1), MouseEvent.MOUSE_CLICKED);
 		sync();
 		assertEquals("A", ((Articolo) field(w, "blinkingArticolo")).getNome());
-		assertEquals("'E'/0,'A'/1,'D'/2", shelf(0));
+		assertEquals("E/0,A/1,D/2", shelf(0));
 	}
 }

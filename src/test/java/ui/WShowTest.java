@@ -53,7 +53,7 @@ public class WShowTest {
 		click(button(d, s(26)));
 		waitHidden(d);
 		addGeneric("Tre", 1);
-		assertEquals("'Uno'/0,'Il Primo'/1,'Tre'/2", column("SELECT titolo, successione FROM Articoli"
+		assertEquals("Uno/0,Il Primo/1,Tre/2", column("SELECT titolo, successione FROM Articoli"
 				+ " WHERE tipo = 0 AND libreriaID = 0 AND scaffaleID = 1 ORDER BY successione"));
 		Articolo primo = w.getLibreria(0).getAScaffale(1).getArticolo(1);
 		assertEquals("Il Primo", primo.getNome());
@@ -102,7 +102,7 @@ public class WShowTest {
 		text(m, "nomeTF", "Secondo");
 		click(field(m, "aggiornaB"));
 		waitHidden(m);
-		assertEquals("'Secondo'", column("SELECT titolo FROM Articoli WHERE scaffaleID = 1 AND successione = 1"));
+		assertEquals("Secondo", column("SELECT titolo FROM Articoli WHERE scaffaleID = 1 AND successione = 1"));
 		assertEquals("Secondo", w.getLibreria(0).getAScaffale(1).getArticolo(1).getNome());
 	}
 }
