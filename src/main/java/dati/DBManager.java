@@ -182,8 +182,7 @@ public class DBManager {
       SQLException { //return true if table exists or throws an exception
     boolean chk = true;
     boolean doCreate = false;
-    try {
-      Statement ss = c.createStatement();
+    try (Statement ss = c.createStatement()) {
       ss.execute(stat);
     } catch (SQLException sqle) {
       String theError = sqle.getSQLState();

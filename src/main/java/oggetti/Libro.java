@@ -30,11 +30,12 @@ public class Libro extends Articolo {
     
 	public Libro(ResultSet rs) {
 		super(rs);
+                PreparedStatement ps = null;
                 try {
                     // Extra book fields come from the Libri row whose codice matches this item.
                     SQLProprietaEstese = "SELECT * FROM Libri WHERE codice=?";
                     String codiceValore = rs.getString(11);
-                    PreparedStatement ps = rs.getStatement().getConnection().prepareStatement(SQLProprietaEstese);
+                    ps = rs.getStatement().getConnection().prepareStatement(SQLProprietaEstese);
                     ps.setString(1, codiceValore);
                     ResultSet estese = ps.executeQuery();
                     // If no row matches, the first getter throws SQLException and every extra
@@ -62,10 +63,13 @@ public class Libro extends Articolo {
                     isbn = estese.getString(i++);
                     genere = estese.getString(i++);
                     traduttore = estese.getString(i++);
-                    ps.close();
                 } catch (SQLException sqle) {
                     System.out.println("An error occoured while retrieving extra-properties.");
                     System.out.println(sqle.getMessage());
+                } finally {
+                    try {
+                        if (ps != null) ps.close();
+                    } catch (SQLException sqle) {}
                 }
 	}
 	protected void extendedProperties() {

@@ -39,7 +39,11 @@ public class FetchAmazon {
     public FetchAmazon (String isbn) throws URISyntaxException, MalformedURLException, IOException{
         loadUrl(isbn);
         loadStream();
-        wholePage=downloadPage();
+        try {
+            wholePage=downloadPage();
+        } finally {
+            br.close();
+        }
     }
 
     public void loadUrl(String isbn) throws URISyntaxException, MalformedURLException {
