@@ -34,9 +34,8 @@ public class Libro extends Articolo {
                 try {
                     // Extra book fields come from the Libri row whose codice matches this item.
                     SQLProprietaEstese = "SELECT * FROM Libri WHERE codice=?";
-                    String codiceValore = rs.getString(11);
                     ps = rs.getStatement().getConnection().prepareStatement(SQLProprietaEstese);
-                    ps.setString(1, codiceValore);
+                    ps.setString(1, codice);
                     ResultSet estese = ps.executeQuery();
                     // If no row matches, the first getter throws SQLException and every extra
                     // field keeps its default.
