@@ -51,13 +51,11 @@ public class InfoPanel extends JPanel {
 		// Both columns use the same 9-row grid and the same add order, so each label lines up with
 		// its field. Seven rows are used and the last two stay empty.
 		lPanel.setLayout(new GridLayout(9, 1));
-		// "West" and "Center" are the BorderLayout.WEST and BorderLayout.CENTER constraint
-		// strings.
-		this.add(lPanel, "West");
+		this.add(lPanel, BorderLayout.WEST);
 
 		rPanel = new JPanel();
 		rPanel.setLayout(new GridLayout(9, 1));
-		this.add(rPanel, "Center");
+		this.add(rPanel, BorderLayout.CENTER);
 
 		// TITOLO
 		titoloL = new JLabel(Jbookshelf.getI18n().getString(12) + ": ",

@@ -245,14 +245,14 @@ public class ModArticolo extends JDialog implements ActionListener {
       
       backPanel = new JPanel();
       backPanel.setLayout(new BorderLayout());
-      backPanel.add(sudPanel, "South");
-      backPanel.add(scroll, "Center");
+      backPanel.add(sudPanel, BorderLayout.SOUTH);
+      backPanel.add(scroll, BorderLayout.CENTER);
       getContentPane().add(backPanel);
       
       modificareB = new JButton(Jbookshelf.getI18n().getString(70)+": ");
       modificareB.setBackground(Color.GREEN);
       modificareB.addActionListener(this);
-      backPanel.add(modificareB, "North");
+      backPanel.add(modificareB, BorderLayout.NORTH);
     
       // The dialog starts read only.
       enableAll(false);
