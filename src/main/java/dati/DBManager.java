@@ -444,15 +444,12 @@ public class DBManager {
    * LOWER on both sides makes the match case-insensitive. Returns null if the query fails.
    */
   public ResultSet searchArticolo(String title) {
-    ResultSet rsSearch;
     try {
       cercaArticoloXNomePS.setString(1, "%" + title + "%");
-      rsSearch = cercaArticoloXNomePS.executeQuery();
-      return rsSearch;
+      return cercaArticoloXNomePS.executeQuery();
     }
     catch (SQLException sqle) {
       System.out.println(sqle.getMessage());
-      rsSearch = null;
       return null;
     }
   }

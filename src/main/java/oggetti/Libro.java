@@ -141,7 +141,7 @@ public class Libro extends Articolo {
 	public static Date leggiData(String d) {
             if (d.equals(Jbookshelf.getI18n().getString(53) + "-" + Jbookshelf.getI18n().getString(52) + "-" + Jbookshelf.getI18n().getString(51)))
                 return null;
-            return java.sql.Date.valueOf(d);
+            return Date.valueOf(d);
 	}
 	public void setDataAcquisto(String d) throws NumberFormatException {
             dataAcquisto = leggiData(d);

@@ -143,8 +143,7 @@ public class Search extends JDialog implements ActionListener {
 						// Column 2 above 1147 overflows int.
 						resultsV.add(new Integer(1000000000 +
 								rs.getInt(2)*1000000 + rs.getInt(3)*1000 + rs.getInt(4)));
-						String title = rs.getString(12);
-						resultsV.add(title);
+						resultsV.add(rs.getString(12));
 						System.out.println(rs.getString(12));
 						vectOfRes.add(resultsV);
 					}
