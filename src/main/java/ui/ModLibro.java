@@ -110,8 +110,8 @@ public class ModLibro extends ModArticolo implements ActionListener {
 	}
 	
 	/**
-	 * Builds one panel per field. Text values are shown with the first and last stored character
-	 * removed, and dates are split into day, month and year fields.
+	 * Builds one panel per field. Text values are shown as stored, and dates are split into day,
+	 * month and year fields.
 	 */
 	protected void addUlteriori() {
 		//isCopertina
