@@ -152,7 +152,7 @@ public class ToolBar extends JToolBar{
         return newBookB;
     }
     
-    public JButton getNSearchB(){
+    public JButton getSearchB(){
         
         return searchB;
     }

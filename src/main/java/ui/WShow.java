@@ -512,7 +512,7 @@ public void actionPerformed(ActionEvent ae){
 	else if (ae.getSource().equals(toolBar.getNewCaseB())){
 		dialogNewLibreria(Jbookshelf.getI18n().getString(7), false);
 	}
-	else if (ae.getSource().equals(toolBar.getNSearchB())){
+	else if (ae.getSource().equals(toolBar.getSearchB())){
 		dialogSearch(Jbookshelf.getI18n().getString(4));
 	}
 	else if (ae.getSource().equals(menuItemFind)){

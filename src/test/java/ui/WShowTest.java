@@ -76,7 +76,7 @@ public class WShowTest {
 		click(toolBar().getNewCaseB());
 		newLibreria(waitFor(MakeLibreria.class), "Studio", 1);
 		assertTrue(w.getLibreria(1).isShowing());
-		click(toolBar().getNSearchB());
+		click(toolBar().getSearchB());
 		Search search = waitFor(Search.class);
 		text(search, "titleTF", "zzz");
 		click(button(search, s(27) + "!"));
