@@ -75,8 +75,7 @@ public class Jbookshelf {
                     // readLine gives null for an empty file, and parseInt(null) throws
                     // NumberFormatException. An empty or non-numeric first line therefore selects
                     // English.
-                    int intero = Integer.parseInt(readline);
-                    Jbookshelf.lang = I18n.setLang(intero);
+                    Jbookshelf.lang = I18n.setLang(Integer.parseInt(readline));
                 } catch (NumberFormatException nfe) {
                     Jbookshelf.lang = I18n.setLang(0);
                 }

@@ -782,7 +782,6 @@ public void actionPerformed(ActionEvent ae){
 					int shelf = blinkingArticolo.getScaffaleID();
 					int book = blinkingArticolo.getSuccessione();
 					Scaffale sc = (Scaffale)me.getSource();
-					int book2 = sc.getArticoliTot();
 					
 					
 					aManager.moveArticolo( bCase,
@@ -802,7 +801,7 @@ public void actionPerformed(ActionEvent ae){
 									getAScaffale(sc.getScaffaleID()).
 									getArticoliTot()-1);
 					blinkingArticolo.setBlink(true);
-					libComboBox.setSelectedIndex( ((Scaffale)me.getSource()).getLibreriaID());
+					libComboBox.setSelectedIndex(sc.getLibreriaID());
 					modifyPos = false;
 					toolBar.enableButtons();
 				}
